@@ -1,0 +1,193 @@
+package com.obrofen.vutvremote.control;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.obrofen.vutvremote.db.RemoteDbHelper;
+import com.safedk.android.utils.Logger;
+
+import java.util.StringTokenizer;
+
+/**
+ * Wires the "working" and "notworking" buttons of a fragment's view. "working" saves the
+ * fragment's name as a row in the "remotes" table and opens StoreActivity.
+ */
+public class DualHoming {
+    String activity, first;
+    Cursor cursor;
+    SQLiteDatabase db;
+    private com.obrofen.vutvremote.db.RemoteDbHelper mDbHelper;
+
+    Fragment fragment;
+    int x=0;
+
+    Activity mGetActivity;
+    View view;
+
+    public DualHoming(View view,String activity,Fragment fragment,Activity mGetActivity){
+        this.mGetActivity=mGetActivity;
+        this.view=view;
+        this.activity=activity;
+        this.fragment=fragment;
+    }
+
+
+    public void multiUsage(){
+
+
+        // Inside StoreActivity both buttons and text1 are hidden, so the click listeners below
+        // cannot be reached there.
+        if ("StoreActivity".equals(activity)) {
+
+            view.findViewById(R.id.notworking).setVisibility(View.GONE);
+            view.findViewById(R.id.working).setVisibility(View.GONE);
+            view.findViewById(R.id.text1).setVisibility(View.GONE);
+
+
+        }
+        else {
+            "ActivityAyyanFragment".equals(activity);
+        }
+        view.findViewById(R.id.working).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dataBase();
+
+                // Every row whose name equals the fragment's simple class name shows a toast and
+                // calls remove(), which deletes the rows and starts MainActivity. store() still
+                // runs after the loop.
+                while (cursor.moveToNext()) {
+                    String user_name = cursor.getString(cursor.getColumnIndex("name"));
+                    // The match uses getSimpleName(), while store() and remove() use the text of
+                    // fragment.toString() before the first "{".
+                    first= fragment.getClass().getSimpleName();
+                    if (user_name.equals(first)) {
+
+                        Toast.makeText(mGetActivity,"Already store: ",
+                                Toast.LENGTH_LONG).show();
+                        remove();
+
+                    }
+
+                }
+                store();
+
+
+                Intent intent = new Intent(mGetActivity, StoreActivity.class);
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mGetActivity, intent);
+
+
+
+            }
+        });
+        view.findViewById(R.id.notworking).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ActivityAyyanFragment)mGetActivity).setCurrentItem(1, true);
+
+            }
+        });
+
+
+    }
+    /**
+     * Leaves an open cursor over all rows in the field for the caller to iterate. Neither the
+     * cursor nor the database is closed here.
+     */
+    public  void dataBase(){
+        mDbHelper=new RemoteDbHelper(mGetActivity);
+        db = mDbHelper.getReadableDatabase();
+        cursor = db.query(
+                "remotes",
+                new String[]{"_id", "name"},
+                "_ID", null, null, null,
+                null);
+
+
+    }
+    public void store(){
+        mDbHelper=new RemoteDbHelper(mGetActivity);
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        cursor = db.query(
+                "remotes",
+                new String[]{"_id", "name"},
+                "_ID", null, null, null,
+                null);
+
+        ContentValues cv = new ContentValues();
+
+        String strClassName = fragment.toString();
+
+
+        // Only the text before the first "{" is kept, e.g. "Abc{1f2e} (id)" gives "Abc". With no
+        // "{" the whole string is used.
+        StringTokenizer items = new StringTokenizer(strClassName,"{");
+
+        first=items.nextToken();
+        cv.put("name", first);
+
+        // insert does not check for an existing name. Only the scan in the click handler removes
+        // earlier rows first.
+        db.insert("remotes", null, cv);
+
+
+
+        SharedPreferences value = mGetActivity.getSharedPreferences("Activity",Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor1 = value.edit();
+        editor1.putString("","0");
+        editor1.apply();
+
+
+    }
+
+    public void remove(){
+        mDbHelper=new RemoteDbHelper(mGetActivity);
+        db = mDbHelper.getWritableDatabase();
+
+        String strClassName = fragment.toString();
+
+
+        StringTokenizer items = new StringTokenizer(strClassName,"{");
+        first=items.nextToken();
+
+        cursor = db.query(
+                "remotes",
+                new String[]{"_id", "name"},
+                "_ID", null, null, null,
+                null);
+
+        // Deletes every row with this name, so duplicates are removed together.
+        db.delete("remotes","name = ?",new String[]{first});
+
+
+
+        SharedPreferences value = mGetActivity.getSharedPreferences("Activity",Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor1 = value.edit();
+        editor1.putString("","0");
+        editor1.apply();
+        Intent intent = new Intent(mGetActivity, MainActivity.class);
+        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mGetActivity, intent);
+
+
+    }
+
+    /**
+     * A null intent is skipped; otherwise the activity is started.
+     */
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+}

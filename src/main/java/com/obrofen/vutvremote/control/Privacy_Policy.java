@@ -1,0 +1,40 @@
+package com.obrofen.vutvremote.control;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.safedk.android.utils.Logger;
+
+public class Privacy_Policy extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.privacy_policy);
+
+    }
+    /**
+     * Back opens a new MainActivity without finishing this screen, so it stays on the back stack.
+     */
+    @Override
+    public void onBackPressed() {
+
+        Intent intent = new Intent(this, MainActivity.class);
+        safedk_Privacy_Policy_startActivity_d285d111b90684ab731b64367e3eb371(this, intent);
+
+
+    }
+
+    /**
+     * A null intent is skipped; otherwise the activity is started.
+     */
+    public static void safedk_Privacy_Policy_startActivity_d285d111b90684ab731b64367e3eb371(Privacy_Policy activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Lcom/obrofen/vutvremote/control/Privacy_Policy;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+}
