@@ -57,6 +57,10 @@ public class Monitize extends Intent {
             // Begin loading your interstitial.
             mInterstitialAd.loadAd(adRequest);
 
+            // The Facebook interstitial that FbAdpopupShow shows.
+            interstitialAd = new InterstitialAd(mcontext, mcontext.getString(R.string.facebook_Interstitial_id));
+            interstitialAd.loadAd();
+
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -1,0 +1,5 @@
+package com.applovin.mediation;
+
+/** Stand-in for an AppLovin MAX error (outside code). */
+public interface MaxError {
+}

@@ -1,0 +1,5 @@
+package com.applovin.sdk;
+
+/** Stand-in for the AppLovin SDK's configuration (outside code): holds nothing. */
+public class AppLovinSdkConfiguration {
+}

@@ -1,0 +1,9 @@
+package com.safedk.android.analytics.brandsafety;
+
+import android.content.Intent;
+
+/** Stand-in for SafeDK's brand-safety reporting (outside code): reports nothing. */
+public class BrandSafetyUtils {
+    public static void detectAdClick(Intent intent, String sdkPackage) {
+    }
+}
