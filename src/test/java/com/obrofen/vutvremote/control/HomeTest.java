@@ -68,14 +68,11 @@ public class HomeTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** The class of the activity that the activity started last, or null. */
     static Class<?> started(android.app.Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? Intent.class : classOf(intent);
-    }
-
-    private static Class<?> classOf(Intent intent) {
         try {
-            return Class.forName(intent.getComponent().getClassName());
+            return intent == null ? null : Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -132,9 +129,7 @@ public class HomeTest {
         assertNull(main.mAds);
 
         // An emitter found later sets IrC, but Monitize is written only while it holds 0.
-        ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, new IrEmitter());
-        ShadowServiceManager.setServiceAvailability(Context.CONSUMER_IR_SERVICE, true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        home(true);
         assertTrue(prefs("IrC").getBoolean("nmmber", false));
         assertEquals(2, prefs("Monitize").getInt("nmmber", 0));
     }
