@@ -106,6 +106,14 @@ public class ActivityAyyanFragment extends AppCompatActivity implements MaxAdVie
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
+        adView.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adViewMax.destroy();
+        adView.destroy();
+        super.onDestroy();
     }
 
     /**
@@ -155,7 +163,7 @@ public class ActivityAyyanFragment extends AppCompatActivity implements MaxAdVie
 
     /**
      * Prompts after 2 launches, with no minimum number of install days or events. The feedback
-     * listener and the dialog texts are set after showIfMeetsConditions, each on the object
+     * listener and the dialog texts are set before showIfMeetsConditions, each on the object
      * returned by a fresh with(this) call.
      */
     public void AppRaterNIR() {
@@ -164,7 +172,6 @@ public class ActivityAyyanFragment extends AppCompatActivity implements MaxAdVie
         TwoStageRate rate =TwoStageRate.with(this);
         rate.setInstallDays(0).setEventsTimes(0).setLaunchTimes(2);
         rate.resetOnDismiss(true);
-        rate.showIfMeetsConditions();
         rate.setFeedbackReceivedListener(new FeedbackReceivedListener() {
             @Override
             public void onFeedbackReceived( String rating) {
@@ -190,6 +197,7 @@ public class ActivityAyyanFragment extends AppCompatActivity implements MaxAdVie
                 .setFeedbackDialogPositiveText("Submit")
                 .setFeedbackDialogNegativeText("No Thanks!")
                 .setFeedbackDialogDismissible(false);
+        rate.showIfMeetsConditions();
     }
 
     @Override

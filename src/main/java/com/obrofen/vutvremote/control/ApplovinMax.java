@@ -22,6 +22,8 @@ public class ApplovinMax implements MaxAdListener {
     private Context mContext;
     private Boolean mCheckError = false;
     private Intent mIntent;
+    /** Shown while the target opens; MainActivity dismisses it when the user comes back. */
+    ProgressDialog spinner;
 
 
     public ApplovinMax(Context context) {
@@ -61,14 +63,14 @@ public class ApplovinMax implements MaxAdListener {
     }
 
     /**
-     * Navigation happens only after the ad is dismissed. The spinner is shown on mContext and is
-     * not dismissed here.
+     * Navigation happens only after the ad is dismissed. The spinner is shown on mContext, which
+     * dismisses it when the user returns to it.
      */
     @Override
     public void onAdHidden(MaxAd ad) {
         Log.v(">>>>>>", "onAdHidden");
         mContext.startActivity(mIntent);
-        ProgressDialog spinner = ProgressDialog.show(mContext, "", "Setting Up Your Remote...", true);
+        spinner = ProgressDialog.show(mContext, "", "Setting Up Your Remote...", true);
     }
 
     @Override
@@ -83,6 +85,6 @@ public class ApplovinMax implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+        mContext.startActivity(mIntent);
     }
 }

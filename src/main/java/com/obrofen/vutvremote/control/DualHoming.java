@@ -78,6 +78,8 @@ public class DualHoming {
                     }
 
                 }
+                cursor.close();
+                db.close();
                 store();
 
 
@@ -99,8 +101,8 @@ public class DualHoming {
 
     }
     /**
-     * Leaves an open cursor over all rows in the field for the caller to iterate. Neither the
-     * cursor nor the database is closed here.
+     * Leaves an open cursor over all rows in the field for the caller to iterate, and to close with
+     * the database.
      */
     public  void dataBase(){
         mDbHelper=new RemoteDbHelper(mGetActivity);

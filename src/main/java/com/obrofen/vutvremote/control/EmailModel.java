@@ -51,13 +51,11 @@ public class EmailModel extends Fragment {
                         "mailto","support@mail.example", null));
                 email.putExtra(Intent.EXTRA_SUBJECT, "TV Remote Help");
                 email.putExtra(Intent.EXTRA_TEXT, "Device Name : "+getDeviceName()+"\n\nTV"+number);
-                // The chooser always opens first. The plain intent is then started as well when
-                // some app handles mailto; otherwise only the toast is shown.
-                safedk_EmailModel_startActivity_253bf3286022fcd5ea65ddbaacf9a607(EmailModel.this, Intent.createChooser(email, "Send email..."));
+                // The chooser opens when some app handles mailto; otherwise only the toast is shown.
 
 
                 if (email.resolveActivity(getActivity().getPackageManager()) != null) {
-                    safedk_EmailModel_startActivity_253bf3286022fcd5ea65ddbaacf9a607(EmailModel.this, email);
+                    safedk_EmailModel_startActivity_253bf3286022fcd5ea65ddbaacf9a607(EmailModel.this, Intent.createChooser(email, "Send email..."));
                 } else {
 
                     Toast.makeText(getActivity(),"You do not have any Email Configured",Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.obrofen.vutvremote.control;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -192,10 +193,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                                             shareIntent.setType("text/plain");
 
-                                            // This share link is fixed here. The drawer's share
-                                            // item reads R.string.play_store_url instead, so
-                                            // changing one does not change the other.
-                                            String appUrl="http://play.google.com/store/apps/details?id=com.lge.app1";
+                                            // The same link as the drawer's share item.
+                                            String appUrl=getString(R.string.play_store_url);
                                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Remote Control");
                                             shareIntent.putExtra(Intent.EXTRA_TEXT,appUrl );
 
@@ -241,9 +240,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                     Uri.fromParts("mailto", "support@remoteapp.example", null ));
                                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Support for Remote");
                                             emailIntent.putExtra(Intent.EXTRA_TEXT,"");
-                                            startActivity(Intent.createChooser(emailIntent, "Send email..."));
                                             if (emailIntent.resolveActivity(getPackageManager()) != null) {
-                                                startActivity(emailIntent);
+                                                startActivity(Intent.createChooser(emailIntent, "Send email..."));
                                             }else {
                                                 Toast.makeText(MainActivity.this, "You do not have any Email Configured", Toast.LENGTH_SHORT).show();
                                             }
@@ -353,7 +351,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the screen that a tile opened, whose spinner has done its work.
+        dismissSpinner();
+    }
+
+    /** Dismisses the spinner that the ad helper showed here while a tile's screen opened. */
+    private void dismissSpinner() {
+        ProgressDialog spinner = mAds != null ? mAds.spinner : applovinMax != null ? applovinMax.spinner : null;
+        if (spinner != null) {
+            spinner.dismiss();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        dismissSpinner();
         // The banner is destroyed before super.onDestroy(). adView can be null if onCreate did not
         // reach its creation.
         if (adView != null) {
@@ -518,9 +532,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Uri.fromParts("mailto", "support@remoteapp.example", null ));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Support for Remote");
             emailIntent.putExtra(Intent.EXTRA_TEXT,"");
-            startActivity(Intent.createChooser(emailIntent, "Send email..."));
             if (emailIntent.resolveActivity(getPackageManager()) != null) {
-                startActivity(emailIntent);
+                startActivity(Intent.createChooser(emailIntent, "Send email..."));
             }else {
                 Toast.makeText(MainActivity.this, "You do not have any Email Configured", Toast.LENGTH_SHORT).show();
             }

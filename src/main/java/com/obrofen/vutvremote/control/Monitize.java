@@ -26,6 +26,8 @@ public class Monitize extends Intent {
     Boolean withIR;
     private Intent mIntent;
     private Boolean mCheckError=false;
+    /** Shown while the target opens; MainActivity dismisses it when the user comes back. */
+    ProgressDialog spinner;
 
 
     private Context mcontext;
@@ -79,7 +81,8 @@ public class Monitize extends Intent {
 
                     Log.d(">>>>>", "The interstitial Error "+errorCode);
                     // The failed load opens the pending target only when the last showGoogleAdMob
-                    // call passed Error as true. Otherwise the user stays on the current screen.
+                    // call passed Error as true and did not open it at once. Otherwise the user
+                    // stays on the current screen.
                     if (mCheckError) {
                         safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
                     }
@@ -142,7 +145,7 @@ public class Monitize extends Intent {
                 public void onAdClosed() {
                     // Code to be executed when the interstitial ad is closed.
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
-                    ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
+                    spinner = ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
 
                 }
 
@@ -169,20 +172,21 @@ public class Monitize extends Intent {
 
         if (MainActivity.ClickAdAMOB&&MainActivity.ClickAdFAN) {
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, intent);
-            ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
+            spinner = ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
         }else {
             if (interstitialAd.isAdLoaded()) {
 
                 final ProgressDialog aDialog = ProgressDialog.show(mcontext, "", "Please wait loading ads. Seconds remaining: ", true);
 
                 // A 2000 ms countdown with 1000 ms ticks. millisUntilFinished/1000 truncates, so
-                // 1999 ms shows 1. The dialog stays up when the ad is shown.
+                // 1999 ms shows 1. The dialog goes when the ad is shown.
                 new CountDownTimer(2000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         aDialog.setMessage("Please wait loading Ad in "+millisUntilFinished/1000+" Seconds");
                     }
 
                     public void onFinish() {
+                        aDialog.dismiss();
                         interstitialAd.show();
                     }
                 }.start();
@@ -202,7 +206,7 @@ public class Monitize extends Intent {
         if (MainActivity.ClickAdAMOB&&MainActivity.ClickAdFAN) {
 
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
-            ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
+            spinner = ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
         }else {
             // mInterstitialAd exists only if createAdmobInterstitionalAds ran first while the
             // flags were not both set.
@@ -220,12 +224,14 @@ public class Monitize extends Intent {
 
                         // Showing the ad does not open the target; onAdClosed or onAdFailedToLoad
                         // does that later.
+                        aDialog.dismiss();
                         SpecialsBridge.interstitialAdShow(mInterstitialAd);
                     }
                 }.start();
             } else {
 
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
+                mCheckError = false;
                 Log.d(">>>>>", "The interstitial wasn't loaded yet.");
             }
         }

@@ -15,12 +15,13 @@ public class Privacy_Policy extends AppCompatActivity {
 
     }
     /**
-     * Back opens a new MainActivity without finishing this screen, so it stays on the back stack.
+     * Back returns to the MainActivity below, closing this screen, instead of stacking a new one.
      */
     @Override
     public void onBackPressed() {
 
         Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         safedk_Privacy_Policy_startActivity_d285d111b90684ab731b64367e3eb371(this, intent);
 
 

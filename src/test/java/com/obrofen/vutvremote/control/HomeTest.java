@@ -1,8 +1,10 @@
 package com.obrofen.vutvremote.control;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.hardware.IConsumerIrService;
 import android.net.ConnectivityManager;
@@ -30,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +60,27 @@ public class HomeTest {
     }
 
     static MainActivity home(boolean emitter) {
+        return homeController(emitter).get();
+    }
+
+    static ActivityController<MainActivity> homeController(boolean emitter) {
         // Robolectric keeps an added binder service from one test to the next, so each test says.
         if (emitter) {
             ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, new IrEmitter());
         }
         ShadowServiceManager.setServiceAvailability(Context.CONSUMER_IR_SERVICE, emitter);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Installs an app that takes mailto, as on a phone with a mail app. */
+    static void installMailApp() throws Exception {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        packages.addIntentFilterForActivity(mail, filter);
     }
 
     static SharedPreferences prefs(String name) {
@@ -136,15 +155,23 @@ public class HomeTest {
 
     @Test
     public void tileOpensItsScreenAtOnceWhenNoAdIsReady() {
-        MainActivity withoutIr = home(false);
+        ActivityController<MainActivity> home = homeController(false);
+        MainActivity withoutIr = home.get();
         GridView grid = withoutIr.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         assertEquals(StoreActivity.class, started(withoutIr));
 
-        // A MAX ad closing opens the stored target, with the spinner.
+        // A MAX ad closing opens the stored target, with the spinner, which is gone once back home.
         withoutIr.applovinMax.onAdHidden(null);
         assertEquals(StoreActivity.class, started(withoutIr));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        home.pause().stop().restart().start().resume();
+        assertFalse(spinner.isShowing());
+
+        // An ad that fails to show opens the target as well.
+        withoutIr.applovinMax.onAdDisplayFailed(null, null);
+        assertEquals(StoreActivity.class, started(withoutIr));
 
         MainActivity withIr = home(true);
         grid = withIr.findViewById(R.id.gridview);
@@ -154,7 +181,8 @@ public class HomeTest {
 
     @Test
     public void admobCallbacksOpenTheStoredTarget() throws Exception {
-        MainActivity main = home(true);
+        ActivityController<MainActivity> home = homeController(true);
+        MainActivity main = home.get();
         Field ad = Monitize.class.getDeclaredField("mInterstitialAd");
         ad.setAccessible(true);
         Field listener = com.google.android.gms.ads.InterstitialAd.class.getDeclaredField("listener");
@@ -167,12 +195,20 @@ public class HomeTest {
         assertNull(started(main));
         assertEquals(2, prefs("Monitize").getInt("nmmber", 0));
 
+        // Opened at once, the target does not open again when the load fails later.
         main.mAds.showGoogleAdMob(Privacy_Policy.class, true);
-        started(main);
-        admob.onAdFailedToLoad(3);
         assertEquals(Privacy_Policy.class, started(main));
+        admob.onAdFailedToLoad(3);
+        assertNull(started(main));
         admob.onAdClosed();
         assertEquals(Privacy_Policy.class, started(main));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        home.pause().stop().restart().start().resume();
+        assertFalse(spinner.isShowing());
+
+        main.mAds.FbAdpopupShow(wifitv.class, true);
+        assertEquals(wifitv.class, started(main));
     }
 
     @Test
@@ -207,25 +243,29 @@ public class HomeTest {
             } else if (item == R.id.share) {
                 assertEquals(main.getString(R.string.play_store_url), chosen(main).getStringExtra(Intent.EXTRA_TEXT));
             } else {
-                assertEquals("mailto", chosen(main).getData().getScheme());
+                assertNull(started(main));
                 assertEquals("You do not have any Email Configured", ShadowToast.getTextOfLatestToast());
             }
         }
     }
 
     @Test
-    public void homeButtonsShareInformAndEmail() {
+    public void homeButtonsShareInformAndEmail() throws Exception {
         MainActivity main = home(true);
         main.findViewById(R.id.share).performClick();
-        assertEquals("http://play.google.com/store/apps/details?id=com.lge.app1",
-                chosen(main).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(main.getString(R.string.play_store_url), chosen(main).getStringExtra(Intent.EXTRA_TEXT));
 
         main.findViewById(R.id.info).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         main.findViewById(R.id.email).performClick();
-        assertEquals("mailto", chosen(main).getData().getScheme());
+        assertNull(started(main));
         assertEquals("You do not have any Email Configured", ShadowToast.getTextOfLatestToast());
+
+        installMailApp();
+        main.findViewById(R.id.email).performClick();
+        assertEquals("mailto", chosen(main).getData().getScheme());
+        assertNull(started(main));
     }
 
     @Test
@@ -240,7 +280,10 @@ public class HomeTest {
         Privacy_Policy policy = Robolectric.buildActivity(Privacy_Policy.class).setup().get();
         assertTrue(firstText(policy.findViewById(android.R.id.content)).startsWith("Privacy Policy"));
         policy.onBackPressed();
-        assertEquals(MainActivity.class, started(policy));
+        Intent home = shadowOf(policy).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // Back returns to the home screen below instead of stacking another one.
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test

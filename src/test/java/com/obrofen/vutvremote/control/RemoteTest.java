@@ -33,6 +33,7 @@ import java.util.Arrays;
 
 import static com.obrofen.vutvremote.control.HomeTest.chosen;
 import static com.obrofen.vutvremote.control.HomeTest.idle;
+import static com.obrofen.vutvremote.control.HomeTest.installMailApp;
 import static com.obrofen.vutvremote.control.HomeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,15 +156,20 @@ public class RemoteTest {
     }
 
     @Test
-    public void emailModelSendsDeviceAndModel() {
+    public void emailModelSendsDeviceAndModel() throws Exception {
         ActivityAyyanFragment tester = tester();
         View page = page(tester, 3);
+        page.findViewById(R.id.email).performClick();
+        assertNull(started(tester));
+        assertEquals("You do not have any Email Configured", ShadowToast.getTextOfLatestToast());
+
+        installMailApp();
         ((EditText) page.findViewById(R.id.modelNo)).setText("43GA");
         page.findViewById(R.id.email).performClick();
         Intent email = chosen(tester);
+        assertNull(started(tester));
         assertEquals("mailto", email.getData().getScheme());
         assertEquals("Device Name : " + EmailModel.getDeviceName() + "\n\nTV43GA", email.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("You do not have any Email Configured", ShadowToast.getTextOfLatestToast());
 
         ((EditText) page.findViewById(R.id.modelNo)).setText("");
         page.findViewById(R.id.email).performClick();
