@@ -84,7 +84,7 @@ public class DualHoming {
 
 
                 Intent intent = new Intent(mGetActivity, StoreActivity.class);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mGetActivity, intent);
+                logAndStartActivity(mGetActivity, intent);
 
 
 
@@ -176,7 +176,7 @@ public class DualHoming {
         editor1.putString("","0");
         editor1.apply();
         Intent intent = new Intent(mGetActivity, MainActivity.class);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mGetActivity, intent);
+        logAndStartActivity(mGetActivity, intent);
 
 
     }
@@ -184,7 +184,7 @@ public class DualHoming {
     /**
      * A null intent is skipped; otherwise the activity is started.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void logAndStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

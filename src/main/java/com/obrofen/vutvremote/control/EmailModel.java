@@ -55,7 +55,7 @@ public class EmailModel extends Fragment {
 
 
                 if (email.resolveActivity(getActivity().getPackageManager()) != null) {
-                    safedk_EmailModel_startActivity_253bf3286022fcd5ea65ddbaacf9a607(EmailModel.this, Intent.createChooser(email, "Send email..."));
+                    logAndStartActivity(EmailModel.this, Intent.createChooser(email, "Send email..."));
                 } else {
 
                     Toast.makeText(getActivity(),"You do not have any Email Configured",Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ public class EmailModel extends Fragment {
 
 
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                safedk_EmailModel_startActivity_253bf3286022fcd5ea65ddbaacf9a607(EmailModel.this, intent);
+                logAndStartActivity(EmailModel.this, intent);
 
             }
         });
@@ -85,7 +85,7 @@ public class EmailModel extends Fragment {
     /**
      * A null intent is skipped; otherwise the fragment starts it.
      */
-    public static void safedk_EmailModel_startActivity_253bf3286022fcd5ea65ddbaacf9a607(EmailModel fragment, Intent intent) {
+    public static void logAndStartActivity(EmailModel fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/obrofen/vutvremote/control/EmailModel;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

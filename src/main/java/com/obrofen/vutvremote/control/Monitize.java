@@ -84,7 +84,7 @@ public class Monitize extends Intent {
                     // call passed Error as true and did not open it at once. Otherwise the user
                     // stays on the current screen.
                     if (mCheckError) {
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
+                        logAndStartActivityFromAd(mcontext, mIntent);
                     }
 
 
@@ -144,13 +144,13 @@ public class Monitize extends Intent {
                 @Override
                 public void onAdClosed() {
                     // Code to be executed when the interstitial ad is closed.
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
+                    logAndStartActivityFromAd(mcontext, mIntent);
                     spinner = ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
 
                 }
 
                 // Starts an activity opened from the ad callbacks, reporting it as an ad click
-                public void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+                public void logAndStartActivityFromAd(Context context, Intent intent) {
                     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
                     if (intent == null) {
                         return;
@@ -171,7 +171,7 @@ public class Monitize extends Intent {
         intent=new Intent(mcontext,activity);
 
         if (MainActivity.ClickAdAMOB&&MainActivity.ClickAdFAN) {
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, intent);
+            logAndStartActivity(mcontext, intent);
             spinner = ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
         }else {
             if (interstitialAd.isAdLoaded()) {
@@ -193,7 +193,7 @@ public class Monitize extends Intent {
             } else {
 
                 // With no ad ready, the target opens at once and no dialog is shown.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, intent);
+                logAndStartActivity(mcontext, intent);
                 Log.v(">>>>>", "The interstitial wasn't loaded yet.");
             }
         }
@@ -205,7 +205,7 @@ public class Monitize extends Intent {
 
         if (MainActivity.ClickAdAMOB&&MainActivity.ClickAdFAN) {
 
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
+            logAndStartActivity(mcontext, mIntent);
             spinner = ProgressDialog.show(mcontext, "", "Configuring Remote...", true);
         }else {
             // mInterstitialAd exists only if createAdmobInterstitionalAds ran first while the
@@ -230,7 +230,7 @@ public class Monitize extends Intent {
                 }.start();
             } else {
 
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(mcontext, mIntent);
+                logAndStartActivity(mcontext, mIntent);
                 mCheckError = false;
                 Log.d(">>>>>", "The interstitial wasn't loaded yet.");
             }
@@ -255,7 +255,7 @@ public class Monitize extends Intent {
     /**
      * Like the listener's helper, but it does not report an ad click.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void logAndStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

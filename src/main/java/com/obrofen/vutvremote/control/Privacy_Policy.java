@@ -22,7 +22,7 @@ public class Privacy_Policy extends AppCompatActivity {
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        safedk_Privacy_Policy_startActivity_d285d111b90684ab731b64367e3eb371(this, intent);
+        logAndStartActivity(this, intent);
 
 
     }
@@ -30,7 +30,7 @@ public class Privacy_Policy extends AppCompatActivity {
     /**
      * A null intent is skipped; otherwise the activity is started.
      */
-    public static void safedk_Privacy_Policy_startActivity_d285d111b90684ab731b64367e3eb371(Privacy_Policy activity, Intent intent) {
+    public static void logAndStartActivity(Privacy_Policy activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/obrofen/vutvremote/control/Privacy_Policy;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -64,7 +64,7 @@ public class Splash extends AppCompatActivity {
                 // be seen.
                 finish();
                 Intent intent=new Intent(getBaseContext(), MainActivity.class);
-                safedk_Splash_startActivity_7ee3618d810e631a7fdc82b1a6ab8389(Splash.this, intent);
+                logAndStartActivity(Splash.this, intent);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class Splash extends AppCompatActivity {
     /**
      * A null intent is skipped; otherwise the splash starts it.
      */
-    public static void safedk_Splash_startActivity_7ee3618d810e631a7fdc82b1a6ab8389(Splash activity, Intent intent) {
+    public static void logAndStartActivity(Splash activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/obrofen/vutvremote/control/Splash;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
