@@ -7,7 +7,7 @@ import java.util.function.Function;
  */
 public class AyyanDType{
 
-    private String mString;
+    private String mName;
     /**
      * Sentinel id meaning no image. hasImage returns false for it.
      */
@@ -17,7 +17,7 @@ public class AyyanDType{
     private Function mfunction;
 
     public AyyanDType(String name, int imageId, Class cls) {
-        mString=name;
+        mName=name;
         mImageId=imageId;
         mClass=cls;
     }
@@ -26,11 +26,11 @@ public class AyyanDType{
         return mImageId != No_Image_Provided;
     }
 
-    public Class getClassName() {
+    public Class getActivityClass() {
         return mClass;
     }
-    public String getmString() {
-        return mString;
+    public String getName() {
+        return mName;
     }
     public int getImageResourceId() {
         return mImageId;

@@ -16,26 +16,26 @@ import java.util.List;
  * Sends an IR pattern when clicked, with an optional short vibration first.
  */
 public class ClickListener implements View.OnClickListener {
-    private int mFrequancy;
+    private int mFrequency;
     private int[] mPattern;
     private ConsumerIrManager mIrManager;
     private Context mContext;
     private Activity mActivity;
     private String mMainFrame;
     private int mResource;
-    Boolean mBoolean;
+    Boolean mShowChecking;
     View mView;
 
     /**
      * Mainframe holds comma-separated integers passed to transmit as alternating on/off durations.
-     * For example, "9000, 4500, 560" becomes [9000, 4500, 560]. frequancy is the carrier in Hz.
+     * For example, "9000, 4500, 560" becomes [9000, 4500, 560]. frequency is the carrier in Hz.
      */
-    public ClickListener(View view, Context context, int source, int frequancy, String Mainframe, ConsumerIrManager consumerIrManager, Activity activity, Boolean application) {
-        this.mFrequancy = frequancy;
+    public ClickListener(View view, Context context, int source, int frequency, String Mainframe, ConsumerIrManager consumerIrManager, Activity activity, Boolean showChecking) {
+        this.mFrequency = frequency;
         this.mIrManager = consumerIrManager;
         this.mResource = source;
         this.mActivity = activity;
-        this.mBoolean = application;
+        this.mShowChecking = showChecking;
         this.mMainFrame = Mainframe;
         this.mView = view;
         this.mContext = context;
@@ -44,7 +44,7 @@ public class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mBoolean) {
+        if (mShowChecking) {
             mView.findViewById(R.id.checking).setVisibility(View.VISIBLE);
         }
         if (MainActivity.VibrationChecked) {
@@ -77,7 +77,7 @@ public class ClickListener implements View.OnClickListener {
         try {
             if (mIrManager != null) {
                 if (mIrManager.hasIrEmitter()) {
-                    mIrManager.transmit(mFrequancy, mPattern);
+                    mIrManager.transmit(mFrequency, mPattern);
                 } else {
                     end();
                 }

@@ -19,16 +19,16 @@ import java.util.Locale;
  */
 public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterable {
 
-    private int mView;
+    private int mLayout;
     public ArrayList<AyyanDType> mItems;
-    public ArrayList<AyyanDType> mDisplayedItems;
+    public ArrayList<AyyanDType> mOriginalItems;
 
     /**
-     * View is the layout resource inflated for each row. list is stored by reference, not copied.
+     * layout is the layout resource inflated for each row. list is stored by reference, not copied.
      */
-    public CustomDAdapter(Context context, ArrayList<AyyanDType> list, int View) {
+    public CustomDAdapter(Context context, ArrayList<AyyanDType> list, int layout) {
         super(context, 0, list);
-        mView = View;
+        mLayout = layout;
         mItems = list;
     }
 
@@ -53,14 +53,14 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
         View listItemView = convertView;
 
         if (listItemView == null)
-            listItemView = LayoutInflater.from(getContext()).inflate(mView, parent, false);
+            listItemView = LayoutInflater.from(getContext()).inflate(mLayout, parent, false);
 
         AyyanDType type = getItem(position);
         // Each view lookup is optional, so one adapter serves layouts that contain any subset of
         // these views.
         TextView text1 = (TextView) listItemView.findViewById(R.id.default_text_view);
         if (text1 != null)
-            text1.setText(type.getmString());
+            text1.setText(type.getName());
 
         // Set the image resource for image view, or hide it if only
         // text is present
@@ -82,7 +82,7 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
 
         TextView pdt_name = listItemView.findViewById(R.id.txt_pdt_name);
         if (pdt_name!=null){
-            pdt_name.setText(type.getmString());
+            pdt_name.setText(type.getName());
         }
 
         return listItemView;
@@ -97,7 +97,7 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Runs on the UI thread. After an empty query, mItems becomes the mDisplayedItems
+                // Runs on the UI thread. After an empty query, mItems becomes the mOriginalItems
                 // snapshot itself rather than a copy.
                 mItems = (ArrayList<AyyanDType>) results.values; // has the filtered values
                 notifyDataSetChanged();  // notifies the data with new filtered values
@@ -111,32 +111,32 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
 
                 // The full list is snapshotted on the first filter and reused afterwards. Entries
                 // added to the original list later are never matched.
-                if (mDisplayedItems == null) {
-                    mDisplayedItems = new ArrayList<>(mItems); // saves the original data in mDisplayedItems
+                if (mOriginalItems == null) {
+                    mOriginalItems = new ArrayList<>(mItems); // saves the original data in mOriginalItems
                 }
 
 
                 /********
                  *
-                 *  If constraint(CharSequence that is received) is null returns the mDisplayedItems(Original) values
+                 *  If constraint(CharSequence that is received) is null returns the mOriginalItems(Original) values
                  *  else does the Filtering and returns FilteredArrList(Filtered)
                  *
                  ********/
                 if (constraint == null || constraint.length() == 0) {
 
                     // set the Original result to return
-                    results.count = mDisplayedItems.size();
-                    results.values = mDisplayedItems;
+                    results.count = mOriginalItems.size();
+                    results.values = mOriginalItems;
                 } else {
                     // Case-insensitive prefix match in the default locale. For example, "vu"
                     // matches "VU2TV" but not "My VU".
                     Locale mLocale = Locale.getDefault();
                     String prefixString = constraint.toString().toLowerCase(mLocale);
 
-                    for (int i = 0; i < mDisplayedItems.size(); i++) {
-                        AyyanDType dataNames = mDisplayedItems.get(i);
-                        if (dataNames.getmString().toLowerCase(mLocale).startsWith(prefixString.toString())) {
-                            FilteredArrList.add(dataNames);
+                    for (int i = 0; i < mOriginalItems.size(); i++) {
+                        AyyanDType item = mOriginalItems.get(i);
+                        if (item.getName().toLowerCase(mLocale).startsWith(prefixString.toString())) {
+                            FilteredArrList.add(item);
                         }
                     }
 

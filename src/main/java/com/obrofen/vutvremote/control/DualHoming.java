@@ -21,7 +21,7 @@ import java.util.StringTokenizer;
  * fragment's name as a row in the "remotes" table and opens StoreActivity.
  */
 public class DualHoming {
-    String activity, first;
+    String activityName, first;
     Cursor cursor;
     SQLiteDatabase db;
     private com.obrofen.vutvremote.db.RemoteDbHelper mDbHelper;
@@ -29,13 +29,13 @@ public class DualHoming {
     Fragment fragment;
     int x=0;
 
-    Activity mGetActivity;
+    Activity mActivity;
     View view;
 
-    public DualHoming(View view,String activity,Fragment fragment,Activity mGetActivity){
-        this.mGetActivity=mGetActivity;
+    public DualHoming(View view,String activityName,Fragment fragment,Activity mActivity){
+        this.mActivity=mActivity;
         this.view=view;
-        this.activity=activity;
+        this.activityName=activityName;
         this.fragment=fragment;
     }
 
@@ -45,7 +45,7 @@ public class DualHoming {
 
         // Inside StoreActivity both buttons and text1 are hidden, so the click listeners below
         // cannot be reached there.
-        if ("StoreActivity".equals(activity)) {
+        if ("StoreActivity".equals(activityName)) {
 
             view.findViewById(R.id.notworking).setVisibility(View.GONE);
             view.findViewById(R.id.working).setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class DualHoming {
 
         }
         else {
-            "ActivityAyyanFragment".equals(activity);
+            "ActivityAyyanFragment".equals(activityName);
         }
         view.findViewById(R.id.working).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,13 +65,13 @@ public class DualHoming {
                 // calls remove(), which deletes the rows and starts MainActivity. store() still
                 // runs after the loop.
                 while (cursor.moveToNext()) {
-                    String user_name = cursor.getString(cursor.getColumnIndex("name"));
+                    String remoteName = cursor.getString(cursor.getColumnIndex("name"));
                     // The match uses getSimpleName(), while store() and remove() use the text of
                     // fragment.toString() before the first "{".
                     first= fragment.getClass().getSimpleName();
-                    if (user_name.equals(first)) {
+                    if (remoteName.equals(first)) {
 
-                        Toast.makeText(mGetActivity,"Already store: ",
+                        Toast.makeText(mActivity,"Already store: ",
                                 Toast.LENGTH_LONG).show();
                         remove();
 
@@ -83,8 +83,8 @@ public class DualHoming {
                 store();
 
 
-                Intent intent = new Intent(mGetActivity, StoreActivity.class);
-                logAndStartActivity(mGetActivity, intent);
+                Intent intent = new Intent(mActivity, StoreActivity.class);
+                logAndStartActivity(mActivity, intent);
 
 
 
@@ -93,7 +93,7 @@ public class DualHoming {
         view.findViewById(R.id.notworking).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActivityAyyanFragment)mGetActivity).setCurrentItem(1, true);
+                ((ActivityAyyanFragment)mActivity).setCurrentItem(1, true);
 
             }
         });
@@ -105,7 +105,7 @@ public class DualHoming {
      * the database.
      */
     public  void dataBase(){
-        mDbHelper=new RemoteDbHelper(mGetActivity);
+        mDbHelper=new RemoteDbHelper(mActivity);
         db = mDbHelper.getReadableDatabase();
         cursor = db.query(
                 "remotes",
@@ -116,7 +116,7 @@ public class DualHoming {
 
     }
     public void store(){
-        mDbHelper=new RemoteDbHelper(mGetActivity);
+        mDbHelper=new RemoteDbHelper(mActivity);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         cursor = db.query(
                 "remotes",
@@ -142,7 +142,7 @@ public class DualHoming {
 
 
 
-        SharedPreferences value = mGetActivity.getSharedPreferences("Activity",Activity.MODE_PRIVATE);
+        SharedPreferences value = mActivity.getSharedPreferences("Activity",Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = value.edit();
         editor1.putString("","0");
         editor1.apply();
@@ -151,7 +151,7 @@ public class DualHoming {
     }
 
     public void remove(){
-        mDbHelper=new RemoteDbHelper(mGetActivity);
+        mDbHelper=new RemoteDbHelper(mActivity);
         db = mDbHelper.getWritableDatabase();
 
         String strClassName = fragment.toString();
@@ -171,12 +171,12 @@ public class DualHoming {
 
 
 
-        SharedPreferences value = mGetActivity.getSharedPreferences("Activity",Activity.MODE_PRIVATE);
+        SharedPreferences value = mActivity.getSharedPreferences("Activity",Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = value.edit();
         editor1.putString("","0");
         editor1.apply();
-        Intent intent = new Intent(mGetActivity, MainActivity.class);
-        logAndStartActivity(mGetActivity, intent);
+        Intent intent = new Intent(mActivity, MainActivity.class);
+        logAndStartActivity(mActivity, intent);
 
 
     }

@@ -22,7 +22,7 @@ public class EmailModel extends Fragment {
     View view;
 
     Context context;
-    String activity;
+    String activityName;
     int x = 0;
     Boolean mBoolean=false;
     private ConsumerIrManager irManager;
@@ -34,7 +34,7 @@ public class EmailModel extends Fragment {
 
 
 
-        activity=getActivity().getClass().getSimpleName().toString();
+        activityName=getActivity().getClass().getSimpleName().toString();
 
 
         view.findViewById(R.id.email).setOnClickListener(new View.OnClickListener() {

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     DrawerLayout drawerLayout;
 
     NavigationView navigationView;
-    ActionBarDrawerToggle toogle;
+    ActionBarDrawerToggle toggle;
 
     /**
      * The grid position equals the index in this list. onItemClick uses the position to pick the
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     int adNumber;
     Monitize mAds;
     ApplovinMax applovinMax;
-    int restoredText;
+    int restoredMonitize;
     Boolean checkError = false;
     Boolean haveIR;
     ConsumerIrManager mIrManager;
@@ -90,13 +90,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView = findViewById(R.id.navi_view);
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout = findViewById(R.id.getView);
-        toogle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,
+        toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,
                 R.string.Open,R.string.Close);
-        drawerLayout.addDrawerListener(toogle);
-        toogle.setDrawerIndicatorEnabled(true);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.setDrawerIndicatorEnabled(true);
         // syncState runs after the toggle is added as a listener, so the toolbar icon matches the
         // drawer's current open or closed state.
-        toogle.syncState();
+        toggle.syncState();
         mcontext = this;
         // This is a 250-high rectangle banner, placed in the LargeFBBanner container. It is
         // released in onDestroy.
@@ -146,12 +146,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         haveIR = getSharedPreferences("IrC", MODE_PRIVATE).getBoolean("nmmber", false);
 
 
-        // restoredText is 0 when no Monitize value has been stored yet. Otherwise it is the stored
-        // 1 or 2.
+        // restoredMonitize is 0 when no Monitize value has been stored yet. Otherwise it is the
+        // stored 1 or 2.
         SharedPreferences getMonitize = getSharedPreferences("Monitize", Context.MODE_PRIVATE);
-        restoredText = getMonitize.getInt("nmmber", 0);
-        if (restoredText != 0) {
-            restoredText = getMonitize.getInt("nmmber", 1);
+        restoredMonitize = getMonitize.getInt("nmmber", 0);
+        if (restoredMonitize != 0) {
+            restoredMonitize = getMonitize.getInt("nmmber", 1);
         }
         AdsIntersitial();
 
@@ -173,13 +173,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     int position, long id) {
                 // This is always true by the time either helper is called from the grid.
                 checkError = true;
-                Class className = listItem.get(position).getClassName();
+                Class activityClass = listItem.get(position).getActivityClass();
                 // The interstitial helper receives the target class rather than this code starting
                 // it. Which helper is used follows the choice made in AdsIntersitial.
                 if (haveIR) {
-                    mAds.showGoogleAdMob(className, checkError);
+                    mAds.showGoogleAdMob(activityClass, checkError);
                 } else {
-                    applovinMax.ApplovinMaxShowInterstitial(className, checkError);
+                    applovinMax.ApplovinMaxShowInterstitial(activityClass, checkError);
                 }
 
 

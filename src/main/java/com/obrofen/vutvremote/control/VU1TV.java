@@ -18,8 +18,8 @@ public class VU1TV extends Fragment {
     View view;
 
     Context context;
-    String activity;
-    Boolean mBoolean = false;
+    String activityName;
+    Boolean showChecking = false;
     private ConsumerIrManager irManager;
 
     /**
@@ -45,13 +45,13 @@ public class VU1TV extends Fragment {
         irManager = (ConsumerIrManager) getActivity().getSystemService(Context.CONSUMER_IR_SERVICE);
 
         // The Yes/No panel is asked for only while trying remotes, not among the saved ones.
-        activity = getActivity().getClass().getSimpleName();
-        mBoolean = "ActivityAyyanFragment".equals(activity);
-        new DualHoming(view, activity, fragment, getActivity()).multiUsage();
+        activityName = getActivity().getClass().getSimpleName();
+        showChecking = "ActivityAyyanFragment".equals(activityName);
+        new DualHoming(view, activityName, fragment, getActivity()).multiUsage();
 
         for (int[] button : BUTTONS) {
             view.findViewById(button[0]).setOnClickListener(new ClickListener(view, context, button[0], 38000,
-                    necFrame(address(), button[1]), irManager, getActivity(), mBoolean));
+                    necFrame(address(), button[1]), irManager, getActivity(), showChecking));
         }
         return view;
     }

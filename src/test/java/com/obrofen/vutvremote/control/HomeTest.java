@@ -128,10 +128,10 @@ public class HomeTest {
     public void homeShowsToolbarDrawerTilesAndBannerAndRecordsTheEmitter() {
         MainActivity main = home(true);
         assertNotNull(main.getSupportActionBar());
-        assertTrue(main.toogle.isDrawerIndicatorEnabled());
+        assertTrue(main.toggle.isDrawerIndicatorEnabled());
         GridView grid = main.findViewById(R.id.gridview);
         assertEquals(4, grid.getAdapter().getCount());
-        assertEquals("Saved Remote", ((AyyanDType) grid.getAdapter().getItem(3)).getmString());
+        assertEquals("Saved Remote", ((AyyanDType) grid.getAdapter().getItem(3)).getName());
         assertTrue(((LinearLayout) main.findViewById(R.id.LargeFBBanner)).getChildAt(0) instanceof AdView);
         assertTrue(prefs("IrC").getBoolean("nmmber", false));
         assertEquals(1, prefs("Monitize").getInt("nmmber", 0));
@@ -308,7 +308,7 @@ public class HomeTest {
         CustomDAdapter adapter = (CustomDAdapter) ((GridView) main.findViewById(R.id.gridview)).getAdapter();
         filter(adapter, "wI");
         assertEquals(1, adapter.getCount());
-        assertEquals("WiFi TV", adapter.getItem(0).getmString());
+        assertEquals("WiFi TV", adapter.getItem(0).getName());
         filter(adapter, "TV");
         assertEquals(0, adapter.getCount());
         filter(adapter, "");
