@@ -40,7 +40,6 @@ public class ActivityAyyanFragment extends AppCompatActivity implements MaxAdVie
     private ConsumerIrManager irManager;
     Boolean haveIR;
     boolean doubleBackToExitPressedOnce=false;
-    Intent intent;
     private AdView adView;
     private Context mcontext;
     private MaxAdView adViewMax;
@@ -139,7 +138,7 @@ public class ActivityAyyanFragment extends AppCompatActivity implements MaxAdVie
         // Second press within the window: finish this screen, then open MainActivity.
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
-            startActivity(intent=new Intent(ActivityAyyanFragment.this,MainActivity.class));
+            startActivity(new Intent(ActivityAyyanFragment.this,MainActivity.class));
             return;
         }
 

@@ -69,8 +69,7 @@ public class ClickListener implements View.OnClickListener {
         for (int k = 0; k < mList.size(); k++) {
             // This parse sits outside the try below. A NumberFormatException from an empty or
             // non-numeric entry such as in "1,,2" is not caught there.
-            int mOne = Integer.parseInt(mList.get(k));
-            mPattern[k] = mOne;
+            mPattern[k] = Integer.parseInt(mList.get(k));
         }
         // A missing manager, no emitter, or any exception from transmit all lead to end(), which
         // does nothing, so the click sends nothing.

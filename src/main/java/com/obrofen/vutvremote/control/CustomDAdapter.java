@@ -58,13 +58,13 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
         AyyanDType type = getItem(position);
         // Each view lookup is optional, so one adapter serves layouts that contain any subset of
         // these views.
-        TextView text1 = (TextView) listItemView.findViewById(R.id.default_text_view);
+        TextView text1 = listItemView.findViewById(R.id.default_text_view);
         if (text1 != null)
             text1.setText(type.getName());
 
         // Set the image resource for image view, or hide it if only
         // text is present
-        ImageView image = (ImageView) listItemView.findViewById(R.id.image);
+        ImageView image = listItemView.findViewById(R.id.image);
         if (image != null) {
             if (type.hasImage()) {
                 image.setImageResource(type.getImageResourceId());
@@ -92,7 +92,7 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
     @Override
     public Filter getFilter() {
 
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -135,7 +135,7 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
 
                     for (int i = 0; i < mOriginalItems.size(); i++) {
                         AyyanDType item = mOriginalItems.get(i);
-                        if (item.getName().toLowerCase(mLocale).startsWith(prefixString.toString())) {
+                        if (item.getName().toLowerCase(mLocale).startsWith(prefixString)) {
                             FilteredArrList.add(item);
                         }
                     }
@@ -147,6 +147,5 @@ public class CustomDAdapter extends ArrayAdapter<AyyanDType> implements Filterab
                 return results;
             }
         };
-        return filter;
     }
 }

@@ -24,7 +24,7 @@ public class DualHoming {
     String activityName, first;
     Cursor cursor;
     SQLiteDatabase db;
-    private com.obrofen.vutvremote.db.RemoteDbHelper mDbHelper;
+    private RemoteDbHelper mDbHelper;
 
     Fragment fragment;
     int x=0;
@@ -52,9 +52,6 @@ public class DualHoming {
             view.findViewById(R.id.text1).setVisibility(View.GONE);
 
 
-        }
-        else {
-            "ActivityAyyanFragment".equals(activityName);
         }
         view.findViewById(R.id.working).setOnClickListener(new View.OnClickListener() {
             @Override

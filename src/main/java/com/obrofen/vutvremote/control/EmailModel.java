@@ -34,7 +34,7 @@ public class EmailModel extends Fragment {
 
 
 
-        activityName=getActivity().getClass().getSimpleName().toString();
+        activityName=getActivity().getClass().getSimpleName();
 
 
         view.findViewById(R.id.email).setOnClickListener(new View.OnClickListener() {

@@ -101,14 +101,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // This is a 250-high rectangle banner, placed in the LargeFBBanner container. It is
         // released in onDestroy.
         adView = new AdView(this, mcontext.getString(R.string.facebook_Large_banner_id), AdSize.RECTANGLE_HEIGHT_250);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.LargeFBBanner);
+        LinearLayout adContainer = findViewById(R.id.LargeFBBanner);
         adContainer.addView(adView);
         adView.loadAd();
 
 
         // The switch is the action view of the vibration item in the drawer menu. It is looked up
         // inside that view, not in the activity layout.
-        switcher = (Switch) MenuItemCompat.getActionView(navigationView.getMenu().
+        switcher = MenuItemCompat.getActionView(navigationView.getMenu().
                 findItem(R.id.switch_vibration)).findViewById(R.id.drawer_switch);
         switcher.setChecked(true);
 
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         shareBtn.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                             shareIntent.setType("text/plain");
 
                                             // The same link as the drawer's share item.
@@ -381,7 +381,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * the selection is always reported as handled.
      */
     public boolean onNavigationItemSelected(MenuItem item) {
-        int id = item.getItemId();
 
 
         if (item.getItemId() == R.id.save) {
@@ -516,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         if (item.getItemId() == R.id.share) {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
             String appUrl=getString(R.string.play_store_url);

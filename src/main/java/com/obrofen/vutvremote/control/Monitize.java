@@ -75,7 +75,7 @@ public class Monitize extends Intent {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     // Code to be executed when an ad request fails.
-                    SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", 0).edit();
+                    SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", Context.MODE_PRIVATE).edit();
                     editor.putInt("nmmber", 2);
                     editor.apply();
 
@@ -103,14 +103,14 @@ public class Monitize extends Intent {
 
                     // The "IrC" flag picks 2 or 3 for the "Monitize" preferences.
                     // onAdLeftApplication makes the same choice.
-                    if (Boolean.valueOf( mcontext.getSharedPreferences("IrC", Context.MODE_PRIVATE).getBoolean("nmmber", false) )){
-                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", 0).edit();
+                    if (mcontext.getSharedPreferences("IrC", Context.MODE_PRIVATE).getBoolean("nmmber", false)){
+                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", Context.MODE_PRIVATE).edit();
                         editor.putInt("nmmber",2);
                         editor.apply();
                         Log.d(">>>>", "Interstitial ad clicked! >>>> 2");
                     }
                     else {
-                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", 0).edit();
+                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", Context.MODE_PRIVATE).edit();
                         editor.putInt("nmmber",3);
                         editor.apply();
                         Log.d(">>>>", "Interstitial ad clicked! >>>> 3");
@@ -122,14 +122,14 @@ public class Monitize extends Intent {
                 @Override
                 public void onAdLeftApplication() {
                     // Code to be executed when the user has left the app.
-                    if (Boolean.valueOf(mcontext.getSharedPreferences("IrC", Context.MODE_PRIVATE).getBoolean("nmmber", false))){
-                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", 0).edit();
+                    if (mcontext.getSharedPreferences("IrC", Context.MODE_PRIVATE).getBoolean("nmmber", false)){
+                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", Context.MODE_PRIVATE).edit();
                         editor.putInt("nmmber",2);
                         editor.apply();
                         Log.d(">>>>", "Interstitial ad clicked! >>>> 2");
                     }
                     else {
-                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", 0).edit();
+                        SharedPreferences.Editor editor = mcontext.getSharedPreferences("Monitize", Context.MODE_PRIVATE).edit();
                         editor.putInt("nmmber",3);
                         editor.apply();
                         Log.d(">>>>", "Interstitial ad clicked! >>>> 3");

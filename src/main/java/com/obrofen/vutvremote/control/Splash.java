@@ -19,7 +19,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreenmaker);
 
-        final ImageView imgView = (ImageView) findViewById(R.id.imageView);
+        final ImageView imgView = findViewById(R.id.imageView);
         final Animation rotateAnimation = AnimationUtils.loadAnimation(getBaseContext(),
                 R.anim.rotate);
         final Animation antiRotateAnimation = AnimationUtils.loadAnimation(getBaseContext(),
