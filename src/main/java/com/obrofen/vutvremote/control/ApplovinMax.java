@@ -40,7 +40,7 @@ public class ApplovinMax implements MaxAdListener {
         interstitialAd.loadAd();
     }
 
-    public void ApplovinMaxShowInterstitial(Class mClass, Boolean State) {
+    public void ApplovinMaxShowInterstitial(Class mClass, Boolean checkError) {
 
         // Kept in a field so onAdHidden can open it once the ad is closed.
         mIntent = new Intent(mContext, mClass);

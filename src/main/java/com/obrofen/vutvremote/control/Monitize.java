@@ -81,7 +81,7 @@ public class Monitize extends Intent {
 
                     Log.d(">>>>>", "The interstitial Error "+errorCode);
                     // The failed load opens the pending target only when the last showGoogleAdMob
-                    // call passed Error as true and did not open it at once. Otherwise the user
+                    // call passed checkError as true and did not open it at once. Otherwise the user
                     // stays on the current screen.
                     if (mCheckError) {
                         logAndStartActivityFromAd(mcontext, mIntent);
@@ -164,8 +164,8 @@ public class Monitize extends Intent {
     }
 
 
-    public void FbAdpopupShow(Class activity,Boolean Error) {
-        mCheckError=Error;
+    public void FbAdpopupShow(Class activity,Boolean checkError) {
+        mCheckError=checkError;
         // The target is kept in intent, not mIntent, so the AdMob listener callbacks never open
         // it.
         intent=new Intent(mcontext,activity);
@@ -199,8 +199,8 @@ public class Monitize extends Intent {
         }
     }
 
-    public void showGoogleAdMob(Class activity,Boolean Error) {
-        mCheckError=Error;
+    public void showGoogleAdMob(Class activity,Boolean checkError) {
+        mCheckError=checkError;
         mIntent=new Intent(mcontext,activity);
 
         if (MainActivity.ClickAdAMOB&&MainActivity.ClickAdFAN) {

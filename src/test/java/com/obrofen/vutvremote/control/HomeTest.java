@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 6, 11, 12 and 14: the start, the home screen and the screens it opens directly. */
+/** The start, the home screen and the screens it opens directly. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

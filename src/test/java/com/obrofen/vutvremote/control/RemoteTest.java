@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 10 and 13: the remote tester, its pages, the saved remotes and the rating prompt. */
+/** The remote tester, its pages, the saved remotes and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
     private IrEmitter emitter;
