@@ -81,8 +81,8 @@ public class Monitize extends Intent {
 
                     Log.d(">>>>>", "The interstitial Error "+errorCode);
                     // The failed load opens the pending target only when the last showGoogleAdMob
-                    // call passed checkError as true and did not open it at once. Otherwise the user
-                    // stays on the current screen.
+                    // call passed checkError as true and did not open it at once. Otherwise the
+                    // user stays on the current screen.
                     if (mCheckError) {
                         logAndStartActivityFromAd(mcontext, mIntent);
                     }
